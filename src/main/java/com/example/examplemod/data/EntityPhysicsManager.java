@@ -1,5 +1,6 @@
 package com.example.examplemod.data;
 
+import com.example.examplemod.Config;
 import com.example.examplemod.ModEntityTags;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -102,6 +103,8 @@ public class EntityPhysicsManager extends SimpleJsonResourceReloadListener {
      * callers treat null as "no physics".
      */
     public static EntityPhysicsData getPhysicsFor(EntityType<?> type) {
+        // A type from a mod switched off in the config screen gets no physics.
+        if (!Config.isModPhysicsEnabled(BuiltInRegistries.f_256780_.m_7981_(type).m_135827_())) return null;
         EntityPhysicsData explicit = PHYSICS_MAP.get(type);
         if (explicit != null) return explicit;
 

@@ -1,0 +1,5 @@
+// Stand-in host: a shader, known by name.
+package net.minecraft.client.renderer;
+
+public record ShaderInstance(String name) {
+}

@@ -1,0 +1,6 @@
+// Stand-in host: why an entity moves.
+package net.minecraft.world.entity;
+
+public enum MoverType {
+    SELF
+}

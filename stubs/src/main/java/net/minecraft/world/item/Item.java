@@ -1,0 +1,5 @@
+// Stand-in host: an item, known by name.
+package net.minecraft.world.item;
+
+public record Item(String name) {
+}

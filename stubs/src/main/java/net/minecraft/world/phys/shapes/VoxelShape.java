@@ -1,0 +1,7 @@
+// Stand-in host: a collision shape, here always one box.
+package net.minecraft.world.phys.shapes;
+
+import net.minecraft.world.phys.AABB;
+
+public record VoxelShape(AABB bounds) {
+}
