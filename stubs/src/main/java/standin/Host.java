@@ -119,7 +119,7 @@ public final class Host {
         for (ModConfig config : mod.configs) {
             Path file = gameDir.resolve("config").resolve(config.getFileName());
             Files.createDirectories(file.getParent());
-            CommentedFileConfig data = CommentedFileConfig.of(file, TomlFormat.instance());
+            CommentedFileConfig data = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().build();
             data.load();
             config.spec.setConfig(data);
             data.save();
