@@ -100,9 +100,9 @@ public class FallDamageHandler {
             double dynamicBounceImpulse = Math.sqrt(event.getDistance() * baseKineticFactor) * physics.getBounceMultiplier();
             
             // Guard against extremely small impulse values
-            if (dynamicBounceImpulse < 0.4) {
-                // The floor also scales with the multiplier, so a multiplier of 0.5 can still
-                // leave a value of 0.2, under 0.4.
+            if (dynamicBounceImpulse < 0.4 * physics.getBounceMultiplier()) {
+                // The floor also scales with the multiplier, so a multiplier of 0.5 gives a floor
+                // of 0.2, under 0.4.
                 dynamicBounceImpulse = 0.4 * physics.getBounceMultiplier();
             }
 
