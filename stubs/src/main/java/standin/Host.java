@@ -123,7 +123,7 @@ public final class Host {
             data.load();
             config.spec.setConfig(data);
             data.save();
-            mod.modBus.post(new ModConfigEvent.Loading(config));
+            mod.modBus.post(new ModConfigEvent.Loading());
         }
         new Minecraft(level);
         reload();

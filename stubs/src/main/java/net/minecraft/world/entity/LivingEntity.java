@@ -13,7 +13,6 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 public class LivingEntity extends Entity {
     /** Dead at zero or less; a caller may set it. */
     public float health = 20.0F;
-    public DamageSource lastDamageSource;
 
     public LivingEntity(EntityType<?> type, Level level) {
         super(type, level);
@@ -43,7 +42,6 @@ public class LivingEntity extends Entity {
         LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         health -= event.getAmount();
-        lastDamageSource = source;
         return true;
     }
 
