@@ -82,10 +82,6 @@ public final class Host {
         return start(gameDir, extraMods, datapacks);
     }
 
-    public static EntityType<?> entityType(String id, float width, float height) {
-        return EntityType.register(id, width, height);
-    }
-
     private void load() throws Exception {
         // Bootstrap: the vanilla entity types register as their class loads.
         Class.forName(EntityType.class.getName());

@@ -16,6 +16,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -33,9 +34,9 @@ class ClientJobsTest {
     @BeforeEach
     void start() throws Exception {
         host = TestHost.start(List.of("create", "zoo", "birds"));
-        Host.entityType("zoo:lion", 2, 1);
-        Host.entityType("zoo:tiger", 1, 1);
-        Host.entityType("birds:owl", 1, 1);
+        EntityType.register("zoo:lion", 2, 1);
+        EntityType.register("zoo:tiger", 1, 1);
+        EntityType.register("birds:owl", 1, 1);
         mc = Minecraft.m_91087_();
         mc.m_91152_(modList);
         mc.openConfigScreen("examplemod");

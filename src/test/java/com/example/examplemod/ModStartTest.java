@@ -10,6 +10,7 @@ import java.util.List;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
 import standin.Host;
@@ -66,7 +67,7 @@ class ModStartTest {
 
     @Test
     void switchedOffModGetsNoPhysicsAndTheSwitchIsSaved() throws Exception {
-        Host.entityType("othermod:blob", 1, 1);
+        EntityType.register("othermod:blob", 1, 1);
         Host host = TestHost.start(List.of("othermod"),
                 "data/t/entity_physics/blob.json", "{\"entity\":\"othermod:blob\",\"bounce_multiplier\":1}");
         assertNotNull(physics("othermod:blob"));

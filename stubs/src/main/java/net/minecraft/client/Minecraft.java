@@ -65,9 +65,7 @@ public class Minecraft {
     public void resize(int width, int height) {
         this.width = width;
         this.height = height;
-        if (screen != null) {
-            screen.init(this, width, height);
-        }
+        m_91152_(screen);
     }
 
     /** Renders each living entity of the level at its feet, then the current screen with the mouse at (x, y). */
