@@ -116,9 +116,9 @@ public class EntityPhysicsHandler {
 
         // Sort contacts into the closest floor entity and side wall contacts
         for (LivingEntity target : adjacentEntities) {
-            // Each contact is sorted by which face of the player's box it overlaps; BOTTOM
-            // contacts are ignored.
-            VectorSide intersectionSide = evaluateCollisionSurfaces(player.m_20191_(), target.m_20191_());
+            // Each contact is sorted by which face of the padded box it overlaps, so just-touching
+            // contacts count; BOTTOM contacts are ignored.
+            VectorSide intersectionSide = evaluateCollisionSurfaces(lookupBox, target.m_20191_());
             if (intersectionSide == null) continue;
 
             if (intersectionSide == VectorSide.TOP) {

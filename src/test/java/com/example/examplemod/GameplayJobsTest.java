@@ -85,7 +85,7 @@ class GameplayJobsTest {
         assertEquals(0, p.f_19789_);
         is(lastMotion(p.f_8906_.sent), 0.1, 0, 0);
 
-        step(0, 2.0, 0, 0, 0, 0);
+        step(0, 2.04, 0, 0, 0, 0);
         assertEquals(SoundEvents.f_12389_, host.level.sounds.get(0).sound());
         for (int k = 0; k < 10; k++) {
             is(step(0, 1.9, 0, 0, 0, 0), 0.85 * (0.4 + 0.12 * k), 0.15, 0);
@@ -166,7 +166,7 @@ class GameplayJobsTest {
         start("slime", "\"knockback_strength\":0.5");
         mob("slime", 0);
         is(step(0, 0.5, 0, 0, 0, 0), 0, 0, 0);
-        is(step(1.2, 0, 0, 0, 0, 0), 1.1, 0.495, 0);
+        is(step(1.32, 0, 0, 0, 0, 0), 1.1, 0.495, 0);
         assertEquals(SoundEvents.f_12314_, host.level.sounds.get(0).sound());
         for (int i = 0; i < 7; i++) is(step(1.2, 0, 0, 0, 0, 0), 0, 0, 0);
         is(step(-1.2, 0, 0, 0, 0.8, 0), -1.1, 0.8, 0);
