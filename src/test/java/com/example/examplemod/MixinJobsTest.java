@@ -71,6 +71,8 @@ class MixinJobsTest {
         assertFalse(zombie.f_19850_);
         assertTrue(slime.m_5829_());
         assertFalse(slime.m_6094_());
+        assertFalse(zombie.m_5829_());
+        assertTrue(zombie.m_6094_());
         assertEquals(false, ItemEntity.class.getMethod("canBeCollidedWith").invoke(new ItemEntity(host.level, 0, 0, 0, null)));
 
         Entity faller = new ItemEntity(host.level, 0, 5, 0, null);

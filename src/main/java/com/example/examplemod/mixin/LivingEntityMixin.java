@@ -28,16 +28,19 @@ public abstract class LivingEntityMixin extends Entity {
     }
 
     /**
-     * Living entities can be pushed by others only while alive.
+     * Living entities with physics data can be collided with only while alive.
      */
     @Override
     public boolean m_5829_() {
-        return this.m_6084_();
+        return this.m_6084_() && EntityPhysicsManager.getPhysicsFor(this.m_6095_()) != null;
     }
 
+    /**
+     * Living entities can be pushed by others only while alive, and physics mobs not at all.
+     */
     @Override
     public boolean m_6094_() {
-        return false;
+        return this.m_6084_() && EntityPhysicsManager.getPhysicsFor(this.m_6095_()) == null;
     }
 
     /**
