@@ -147,9 +147,10 @@ public class EntityPhysicsHandler {
                     return; // Exit cleanly to allow the wobble routine to control the Y axis
                 }
 
+                // Friction runs first, since its bounce reads the fall speed that snapping cancels.
+                executeSurfaceFrictionPhysics(player, physicsData);
                 // SNAP (strictly on the Y axis)
                 executeTopSurfaceSnapping(player, principalFloorEntity);
-                executeSurfaceFrictionPhysics(player, physicsData);
                 manageStandingTimerTracker(player, principalFloorEntity, physicsData);
             } else {
                 ACTIVE_STANDS.remove(playerUUID);

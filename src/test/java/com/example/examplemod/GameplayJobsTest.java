@@ -105,6 +105,7 @@ class GameplayJobsTest {
         mob("sheep", 20);
         is(step(0, 2.0, 0, 0.1, -0.5, 0), 0.1, 0.4, 0);
         assertEquals(SoundEvents.f_12392_, host.level.sounds.get(0).sound());
+        is(step(0, 1.9, 0, 0.1, -0.5, 0), 0.1, 0.4, 0);
         is(step(0, 2.0, 0, 0.1, -0.1, 0), 0.2, -0.1, 0);
         is(step(10, 2.0, 0, 0.3, 0, 0.4), 0.48, 0, 0.64);
         is(step(10, 2.0, 0, 0.01, 0, 0.01), 0.01, 0, 0.01);
