@@ -142,7 +142,7 @@ public class EntityPhysicsHandler {
                 double landingVelocityY = -player.m_20184_().f_82480_;
 
                 // TRIGGER WOBBLE: If hitting terrain downward without prior stabilization or bounce configuration
-                if (!isAlreadyStabilized && physicsData.getBounceMultiplier() <= 0.0 && landingVelocityY > 0.15) {
+                if (!isAlreadyStabilized && physicsData.getBounceMultiplier() <= 0.0 && landingVelocityY > WOBBLE_MINIMUM_FALL_THRESHOLD) {
                     initiateLandingWobble(player, principalFloorEntity, landingVelocityY);
                     return; // Exit cleanly to allow the wobble routine to control the Y axis
                 }

@@ -71,9 +71,7 @@ public class EntityPhysicsManager extends SimpleJsonResourceReloadListener {
                 double bounce = json.has("bounce_multiplier") ? json.get("bounce_multiplier").getAsDouble() : 0.0;
                 double slip = json.has("slipperiness") ? json.get("slipperiness").getAsDouble() : 1.0;
                 double drag = json.has("drag_multiplier") ? json.get("drag_multiplier").getAsDouble() : 1.0;
-                // The literal 0.5 matches DEFAULT_FALL_DAMAGE_MULTIPLIER; keep the two in step if
-                // either changes.
-                double fallDamage = json.has("fall_damage_multiplier") ? json.get("fall_damage_multiplier").getAsDouble() : 0.5;
+                double fallDamage = json.has("fall_damage_multiplier") ? json.get("fall_damage_multiplier").getAsDouble() : DEFAULT_FALL_DAMAGE_MULTIPLIER;
 
                 int maxStand = json.has("max_stand_ticks") ? json.get("max_stand_ticks").getAsInt() : 0;
                 double knockback = json.has("knockback_strength") ? json.get("knockback_strength").getAsDouble() : 0.0;
