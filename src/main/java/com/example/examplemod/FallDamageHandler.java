@@ -123,7 +123,7 @@ public class FallDamageHandler {
             if (player instanceof ServerPlayer serverPlayer) {
                 // The player's own connection receives the motion packet, so the client applies
                 // the launch at once.
-                serverPlayer.f_8906_.m_9829_(new net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket(serverPlayer));
+                serverPlayer.f_8906_.m_9829_(new ClientboundSetEntityMotionPacket(serverPlayer));
             }
 
             // Completely cancel fall damage for the player
@@ -182,7 +182,7 @@ public class FallDamageHandler {
         if (targetEntity.m_9236_() instanceof ServerLevel serverLevel) {
             // Sent to every client tracking the mob, unlike the bounce, which updates only the
             // player.
-            serverLevel.m_7726_().m_8445_(targetEntity, new net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket(targetEntity));
+            serverLevel.m_7726_().m_8445_(targetEntity, new ClientboundSetEntityMotionPacket(targetEntity));
         }
 
         // No crush damage for falls within the safe distance
@@ -210,7 +210,7 @@ public class FallDamageHandler {
         ParticleOptions options;
         
         // Pick the particle by inspecting the registry path and class name
-        net.minecraft.resources.ResourceLocation entityKey = BuiltInRegistries.f_256780_.m_7981_(hitEntity.m_6095_());
+        ResourceLocation entityKey = BuiltInRegistries.f_256780_.m_7981_(hitEntity.m_6095_());
         String path = entityKey.m_135815_().toLowerCase();
         String className = hitEntity.getClass().getSimpleName().toLowerCase();
 
