@@ -50,11 +50,11 @@ public class EntityPhysicsHandler {
     /**
      * The magnet field runs once every 5 ticks per player, with the start staggered by entity id.
      */
-    private static final int SYSTEM_TICK_INTERVAL = 5;
+    private static final int MAGNET_TICK_INTERVAL = 5;
 
     private static final double MAX_HORIZONTAL_ICE_SPEED = 0.80D;
     private static final int SLIDE_DURATION = 10;
-    private static final double MAX_EXPLOSIVE_SLIDE_SPEED = 0.85D;
+    private static final double MAX_SLIDE_SPEED = 0.85D;
 
     private static final int FALLBACK_MAX_STAND_TICKS = 20;
     private static final double GEOMETRY_PROBE_PADDING = 0.15D;
@@ -69,7 +69,7 @@ public class EntityPhysicsHandler {
     private static final double WOBBLE_CEILING_LIMIT = 0.5D;
     private static final double WOBBLE_MINIMUM_FALL_THRESHOLD = 0.15D;
 
-    private enum VectorSide { TOP, BOTTOM, SIDE }
+    private enum ContactSide { TOP, BOTTOM, SIDE }
 
     @SubscribeEvent
     public static void onPlayerPhysicsTick(TickEvent.PlayerTickEvent event) {
@@ -118,10 +118,10 @@ public class EntityPhysicsHandler {
         for (LivingEntity target : adjacentEntities) {
             // Each contact is sorted by which face of the padded box it overlaps, so just-touching
             // contacts count; BOTTOM contacts are ignored.
-            VectorSide intersectionSide = evaluateCollisionSurfaces(lookupBox, target.m_20191_());
+            ContactSide intersectionSide = evaluateCollisionSurfaces(lookupBox, target.m_20191_());
             if (intersectionSide == null) continue;
 
-            if (intersectionSide == VectorSide.TOP) {
+            if (intersectionSide == ContactSide.TOP) {
                 // With several TOP contacts, the one whose position is nearest to the player
                 // becomes the floor.
                 double distanceSq = player.m_20182_().m_82557_(target.m_20182_());
@@ -129,7 +129,7 @@ public class EntityPhysicsHandler {
                     principalFloorEntity = target;
                     shortestDistanceSq = distanceSq;
                 }
-            } else if (intersectionSide == VectorSide.SIDE) {
+            } else if (intersectionSide == ContactSide.SIDE) {
                 sideWallContacts.add(target);
             }
         }
@@ -176,7 +176,7 @@ public class EntityPhysicsHandler {
         }
 
         // 6. MAGNETIC FIELD POLLING
-        if ((world.m_46467_() + player.m_19879_()) % SYSTEM_TICK_INTERVAL == 0L) {
+        if ((world.m_46467_() + player.m_19879_()) % MAGNET_TICK_INTERVAL == 0L) {
             executeMagneticPullField(player, world);
         }
     }
@@ -205,7 +205,7 @@ public class EntityPhysicsHandler {
      * Returns null when the boxes do not overlap. The axis with the smallest overlap is the
      * contact face; Y gives TOP or BOTTOM by comparing centres, and ties with X or Z favour Y.
      */
-    private static VectorSide evaluateCollisionSurfaces(AABB sourceBox, AABB targetBox) {
+    private static ContactSide evaluateCollisionSurfaces(AABB sourceBox, AABB targetBox) {
         double xOverlap = Math.min(sourceBox.f_82291_, targetBox.f_82291_) - Math.max(sourceBox.f_82288_, targetBox.f_82288_);
         double yOverlap = Math.min(sourceBox.f_82292_, targetBox.f_82292_) - Math.max(sourceBox.f_82289_, targetBox.f_82289_);
         double zOverlap = Math.min(sourceBox.f_82293_, targetBox.f_82293_) - Math.max(sourceBox.f_82290_, targetBox.f_82290_);
@@ -215,18 +215,18 @@ public class EntityPhysicsHandler {
         if (yOverlap <= xOverlap && yOverlap <= zOverlap) {
             double sourceCenterY = (sourceBox.f_82289_ + sourceBox.f_82292_) / 2.0;
             double targetCenterY = (targetBox.f_82289_ + targetBox.f_82292_) / 2.0;
-            return sourceCenterY >= targetCenterY ? VectorSide.TOP : VectorSide.BOTTOM;
+            return sourceCenterY >= targetCenterY ? ContactSide.TOP : ContactSide.BOTTOM;
         }
-        return VectorSide.SIDE;
+        return ContactSide.SIDE;
     }
 
     // Snaps the player onto the target's top along the Y axis only
     private static void executeTopSurfaceSnapping(Player player, LivingEntity target) {
-        double surfaceCeilingY = target.m_20191_().f_82292_;
+        double topY = target.m_20191_().f_82292_;
         // A 0.05 tolerance leaves players already resting near the top alone, avoiding a
         // correction packet every tick.
-        if (player.m_20191_().f_82289_ < surfaceCeilingY - 0.05) {
-            player.m_6034_(player.m_20185_(), surfaceCeilingY, player.m_20189_());
+        if (player.m_20191_().f_82289_ < topY - 0.05) {
+            player.m_6034_(player.m_20185_(), topY, player.m_20189_());
 
             Vec3 currentMotion = player.m_20184_();
             // Only downward motion is cancelled, so a jump off the entity still works.
@@ -275,16 +275,16 @@ public class EntityPhysicsHandler {
             return false;
         }
 
-        double structuralTopY = floorEntity.m_20191_().f_82292_;
+        double topY = floorEntity.m_20191_().f_82292_;
         Vec3 velocity = player.m_20184_();
 
         // One cycle is used up each time the player comes down onto the top (within 0.02).
-        if (velocity.f_82480_ < 0.0 && player.m_20191_().f_82289_ <= structuralTopY + 0.02) {
+        if (velocity.f_82480_ < 0.0 && player.m_20191_().f_82289_ <= topY + 0.02) {
             context.cyclesLeft--;
             // After WOBBLE_MAX_CYCLES touchdowns the player is pinned to the top and the session
             // ends.
             if (context.cyclesLeft <= 0) {
-                player.m_6034_(player.m_20185_(), structuralTopY, player.m_20189_());
+                player.m_6034_(player.m_20185_(), topY, player.m_20189_());
                 player.m_20334_(velocity.f_82479_, 0.0, velocity.f_82481_);
                 player.f_19789_ = 0.0f;
                 ACTIVE_BALANCES.remove(playerUUID);
@@ -294,7 +294,7 @@ public class EntityPhysicsHandler {
 
             // Each rebound is half the previous one: 0.4, then 0.2, 0.1, 0.05.
             context.runningImpulseForce *= WOBBLE_DAMPING_FACTOR;
-            player.m_6034_(player.m_20185_(), structuralTopY, player.m_20189_());
+            player.m_6034_(player.m_20185_(), topY, player.m_20189_());
             player.m_20334_(velocity.f_82479_, context.runningImpulseForce, velocity.f_82481_);
             player.f_19812_ = true;
             player.f_19789_ = 0.0f;
@@ -378,15 +378,15 @@ public class EntityPhysicsHandler {
     }
 
     private static void initiateForcedSlideOff(Player player, LivingEntity floorEntity) {
-        Vec3 projectionVector = player.m_20182_().m_82546_(floorEntity.m_20182_());
-        double groundHypotenuse = Math.sqrt(projectionVector.f_82479_ * projectionVector.f_82479_ + projectionVector.f_82481_ * projectionVector.f_82481_);
+        Vec3 offset = player.m_20182_().m_82546_(floorEntity.m_20182_());
+        double horizontalDistance = Math.sqrt(offset.f_82479_ * offset.f_82479_ + offset.f_82481_ * offset.f_82481_);
 
         Vec3 displacementDirection;
         // When the player is centred right above the entity, the slide goes along +X.
-        if (groundHypotenuse < 0.0001) {
+        if (horizontalDistance < 0.0001) {
             displacementDirection = new Vec3(1.0, 0.0, 0.0);
         } else {
-            displacementDirection = new Vec3(projectionVector.f_82479_ / groundHypotenuse, 0.0, projectionVector.f_82481_ / groundHypotenuse);
+            displacementDirection = new Vec3(offset.f_82479_ / horizontalDistance, 0.0, offset.f_82481_ / horizontalDistance);
         }
 
         ACTIVE_SLIDES.put(player.m_20148_(), new SlideSession(displacementDirection, SLIDE_DURATION));
@@ -399,14 +399,14 @@ public class EntityPhysicsHandler {
 
         // Progress rises from 0 to 0.9 over the 10 ticks, so speed rises from 0.34 (0.85 × 0.4) to
         // about 1.26 (0.85 × 1.48).
-        double progressPercent = 1.0 - (session.remainingTicks / (double) SLIDE_DURATION);
-        double dynamicLaunchSpeed = MAX_EXPLOSIVE_SLIDE_SPEED * (0.4D + (1.2D * progressPercent));
+        double slideProgress = 1.0 - (session.remainingTicks / (double) SLIDE_DURATION);
+        double slideSpeed = MAX_SLIDE_SPEED * (0.4D + (1.2D * slideProgress));
 
         Vec3 velocity = player.m_20184_();
         player.m_20334_(
-                session.slipDirectionVector.f_82479_ * dynamicLaunchSpeed,
+                session.slipDirectionVector.f_82479_ * slideSpeed,
                 Math.max(velocity.f_82480_, 0.15D),
-                session.slipDirectionVector.f_82481_ * dynamicLaunchSpeed
+                session.slipDirectionVector.f_82481_ * slideSpeed
         );
 
         player.f_19812_ = true;
@@ -431,31 +431,31 @@ public class EntityPhysicsHandler {
 
     private static void executeExplosiveKnockback(Player player, LivingEntity hazardEntity, EntityPhysicsData data) {
         UUID playerUUID = player.m_20148_();
-        long currentSystemTime = player.m_9236_().m_46467_();
+        long currentGameTime = player.m_9236_().m_46467_();
 
         Long lastTriggeredTick = KNOCKBACK_COOLDOWN_MAP.get(playerUUID);
         // Skips the push when the last one was under 8 ticks ago in game time.
-        if (lastTriggeredTick != null && (currentSystemTime - lastTriggeredTick) < KNOCKBACK_TICKS_COOLDOWN) return;
+        if (lastTriggeredTick != null && (currentGameTime - lastTriggeredTick) < KNOCKBACK_TICKS_COOLDOWN) return;
 
-        Vec3 expansionVector = player.m_20182_().m_82546_(hazardEntity.m_20182_());
-        double horizonMagnitude = Math.sqrt(expansionVector.f_82479_ * expansionVector.f_82479_ + expansionVector.f_82481_ * expansionVector.f_82481_);
+        Vec3 offset = player.m_20182_().m_82546_(hazardEntity.m_20182_());
+        double horizontalDistance = Math.sqrt(offset.f_82479_ * offset.f_82479_ + offset.f_82481_ * offset.f_82481_);
         // Players exactly on the entity's vertical axis get no push, since no horizontal direction
         // exists.
-        if (horizonMagnitude < 0.0001) return;
+        if (horizontalDistance < 0.0001) return;
 
-        Vec3 normalPushVector = new Vec3(expansionVector.f_82479_ / horizonMagnitude, 0.0, expansionVector.f_82481_ / horizonMagnitude);
+        Vec3 normalPushVector = new Vec3(offset.f_82479_ / horizontalDistance, 0.0, offset.f_82481_ / horizontalDistance);
         // A strength of 0.5 gives a horizontal speed of 1.1 and a lift of at least 0.495.
-        double boostedStrengthVal = data.getKnockbackStrength() * 2.2D;
+        double pushSpeed = data.getKnockbackStrength() * 2.2D;
 
         Vec3 velocity = player.m_20184_();
         player.m_20334_(
-                normalPushVector.f_82479_ * boostedStrengthVal,
-                Math.max(velocity.f_82480_, boostedStrengthVal * 0.45D),
-                normalPushVector.f_82481_ * boostedStrengthVal
+                normalPushVector.f_82479_ * pushSpeed,
+                Math.max(velocity.f_82480_, pushSpeed * 0.45D),
+                normalPushVector.f_82481_ * pushSpeed
         );
 
         player.f_19812_ = true;
-        KNOCKBACK_COOLDOWN_MAP.put(playerUUID, currentSystemTime);
+        KNOCKBACK_COOLDOWN_MAP.put(playerUUID, currentGameTime);
         player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12314_, SoundSource.PLAYERS, 0.8F, 0.9F);
         forceNetworkUpdate(player);
     }
@@ -471,10 +471,10 @@ public class EntityPhysicsHandler {
             if (physicalProperties == null || physicalProperties.getMagnetRadius() <= 0.0) continue;
 
             double radiusLimitSquared = physicalProperties.getMagnetRadius() * physicalProperties.getMagnetRadius();
-            double computationalDistanceSq = player.m_20182_().m_82557_(entity.m_20182_());
+            double distanceSq = player.m_20182_().m_82557_(entity.m_20182_());
             // Within 0.5 blocks (0.25 squared) there is no pull, which avoids jitter and
             // normalising a near-zero vector.
-            if (computationalDistanceSq > radiusLimitSquared || computationalDistanceSq < 0.25) continue;
+            if (distanceSq > radiusLimitSquared || distanceSq < 0.25) continue;
 
             Vec3 tractionVector = entity.m_20182_().m_82546_(player.m_20182_()).m_82541_().m_82490_(physicalProperties.getMagnetStrength());
             Vec3 currentVelocity = player.m_20184_();

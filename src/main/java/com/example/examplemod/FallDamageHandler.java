@@ -97,18 +97,18 @@ public class FallDamageHandler {
             double baseKineticFactor = 0.15;
             // Example: a 10-block fall with multiplier 1.0 gives sqrt(10 * 0.15) ≈ 1.22; a 1-block
             // fall gives ≈ 0.39, below the floor.
-            double dynamicBounceImpulse = Math.sqrt(event.getDistance() * baseKineticFactor) * physics.getBounceMultiplier();
+            double bounceImpulse = Math.sqrt(event.getDistance() * baseKineticFactor) * physics.getBounceMultiplier();
             
             // Guard against extremely small impulse values
-            if (dynamicBounceImpulse < 0.4 * physics.getBounceMultiplier()) {
+            if (bounceImpulse < 0.4 * physics.getBounceMultiplier()) {
                 // The floor also scales with the multiplier, so a multiplier of 0.5 gives a floor
                 // of 0.2, under 0.4.
-                dynamicBounceImpulse = 0.4 * physics.getBounceMultiplier();
+                bounceImpulse = 0.4 * physics.getBounceMultiplier();
             }
 
             // Apply the upward velocity, keeping horizontal motion
             Vec3 currentPlayerMotion = player.m_20184_();
-            player.m_20334_(currentPlayerMotion.f_82479_, dynamicBounceImpulse, currentPlayerMotion.f_82481_);
+            player.m_20334_(currentPlayerMotion.f_82479_, bounceImpulse, currentPlayerMotion.f_82481_);
             
             // Flag the velocity change for syncing and reset the fall distance
             player.f_19812_ = true;
@@ -189,11 +189,11 @@ public class FallDamageHandler {
         if (fallDistanceAboveSafe <= 0.0F) return;
 
         // Example: a 7-block fall onto mass 2.0 deals (7 - 3) * 0.5 = 2 damage.
-        float customCrushDamage = fallDistanceAboveSafe * (float) massRatioForceFactor;
+        float crushDamage = fallDistanceAboveSafe * (float) massRatioForceFactor;
         
         // Apply damage to the target entity as anvil damage
         DamageSource anvilDamageSource = targetEntity.m_9236_().m_269111_().m_269264_();
-        targetEntity.m_6469_(anvilDamageSource, customCrushDamage);
+        targetEntity.m_6469_(anvilDamageSource, crushDamage);
     }
 
     private static void spawnMobSpecificSplatParticles(Player player, LivingEntity hitEntity, float fallDistance) {

@@ -64,11 +64,11 @@ public abstract class EntityCollisionMixin {
         if (data == null || data.getBounceMultiplier() <= 0) return;
 
         // 2. Check if this object has reached the top surface of the entity below
-        double topCeilingY = trampoline.m_20191_().f_82292_;
+        double topY = trampoline.m_20191_().f_82292_;
         // Objects within 0.05 above the top surface also count as landed.
-        if (self.m_20191_().f_82289_ < topCeilingY + 0.05) {
+        if (self.m_20191_().f_82289_ < topY + 0.05) {
             // Snap it onto the top surface and flip the vertical motion
-            self.m_6034_(self.m_20185_(), topCeilingY + 0.01, self.m_20189_());
+            self.m_6034_(self.m_20185_(), topY + 0.01, self.m_20189_());
             // Example: falling at -0.4 with multiplier 0.9 gives 0.36 upward; anything under 0.25
             // is raised to 0.25.
             double bounceImpulseY = Math.abs(velocity.f_82480_) * data.getBounceMultiplier();
