@@ -89,21 +89,21 @@ public class EntityPhysicsHandler {
             return;
         }
 
-        // 1. PRIORITY INTERCEPTION: Active Sliding Physics Session
+        // An active slide comes first.
         if (processActiveSlidePhysics(player, playerUUID)) {
             // An active slide owns all motion for the tick; skipping the rest stops snapping from
             // cancelling the launch.
             return;
         }
 
-        // 2. PRIORITY CHECK: Active Bouncy Landing Wobble Sequence
+        // Then an active landing wobble.
         if (processActiveBalanceWobble(player, playerUUID, world)) {
             // During a wobble the Y axis is driven by the wobble session, so standing, friction
             // and sidewall logic must not run.
             return;
         }
 
-        // 3. CALCULATE BOUNDING COLLISION INTERSECTIONS
+        // Find the physics mobs touching the player.
         AABB lookupBox = player.m_20191_().m_82400_(GEOMETRY_PROBE_PADDING);
         // Only living, non-player candidates with registered physics data are considered; the
         // padding catches contacts that are just touching.
@@ -134,14 +134,14 @@ public class EntityPhysicsHandler {
             }
         }
 
-        // 4. APPLY TOP SURFACE STANDING MECHANICS
+        // Standing on a mob's top.
         if (principalFloorEntity != null) {
             EntityPhysicsData physicsData = EntityPhysicsManager.getPhysicsFor(principalFloorEntity.m_6095_());
             if (physicsData != null) {
                 boolean isAlreadyStabilized = verifyStabilizedStanding(playerUUID, principalFloorEntity.m_20148_());
                 double landingVelocityY = -player.m_20184_().f_82480_;
 
-                // TRIGGER WOBBLE: If hitting terrain downward without prior stabilization or bounce configuration
+                // A hard landing on a mob that does not bounce, and is not stood on yet, starts a wobble.
                 if (!isAlreadyStabilized && physicsData.getBounceMultiplier() <= 0.0 && landingVelocityY > WOBBLE_MINIMUM_FALL_THRESHOLD) {
                     initiateLandingWobble(player, principalFloorEntity, landingVelocityY);
                     return; // Exit cleanly to allow the wobble routine to control the Y axis
@@ -149,7 +149,7 @@ public class EntityPhysicsHandler {
 
                 // Friction runs first, since its bounce reads the fall speed that snapping cancels.
                 executeSurfaceFrictionPhysics(player, physicsData);
-                // SNAP (strictly on the Y axis)
+                // Snap onto the top, on the Y axis only.
                 executeTopSurfaceSnapping(player, principalFloorEntity);
                 manageStandingTimerTracker(player, principalFloorEntity, physicsData);
             } else {
@@ -160,7 +160,7 @@ public class EntityPhysicsHandler {
             ACTIVE_STANDS.remove(playerUUID);
         }
 
-        // 5. SIDEWALL ABILITIES (Climbing, Knockback)
+        // Side contacts: climbing and knockback.
         for (LivingEntity lateralEntity : sideWallContacts) {
             EntityPhysicsData physicsData = EntityPhysicsManager.getPhysicsFor(lateralEntity.m_6095_());
             if (physicsData == null) continue;
@@ -175,7 +175,7 @@ public class EntityPhysicsHandler {
             }
         }
 
-        // 6. MAGNETIC FIELD POLLING
+        // The magnet pull, every MAGNET_TICK_INTERVAL ticks.
         if ((world.m_46467_() + player.m_19879_()) % MAGNET_TICK_INTERVAL == 0L) {
             executeMagneticPullField(player, world);
         }

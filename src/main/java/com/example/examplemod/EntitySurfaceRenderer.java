@@ -29,17 +29,17 @@ public class EntitySurfaceRenderer {
     public static void onRenderLivingPost(RenderLivingEvent.Post<LivingEntity, ?> event) {
         LivingEntity entity = event.getEntity();
 
-        // 1. Only draw while hitbox debug rendering is enabled
+        // Only draw while hitbox debug rendering is enabled
         if (!Minecraft.m_91087_().m_91290_().m_114377_()) {
             return;
         }
 
-        // 2. Prevent rendering for dead or inactive entities
+        // Prevent rendering for dead or inactive entities
         if (!entity.m_6084_()) {
             return;
         }
 
-        // 3. Prevent rendering your own player's geometry while in First-Person View
+        // Prevent rendering your own player's geometry while in First-Person View
         if (entity == Minecraft.m_91087_().f_91075_ && Minecraft.m_91087_().f_91066_.m_92176_().m_90612_()) {
             return;
         }
@@ -81,7 +81,7 @@ public class EntitySurfaceRenderer {
         int blue = 0;
         int alpha = 120;
 
-        // --- TOP FACE ONLY ---
+        // Top face only
         // Vertex 1: Rear-Left
         bufferBuilder.m_252986_(matrix, -halfWidthX, offsetTopY, -halfWidthZ).m_6122_(red, green, blue, alpha).m_5752_();
         // Vertex 2: Rear-Right

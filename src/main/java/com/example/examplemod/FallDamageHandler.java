@@ -90,7 +90,6 @@ public class FallDamageHandler {
         // Spawn mob-specific particle effects first
         spawnMobSpecificSplatParticles(player, hitEntity, event.getDistance());
 
-        // --- BOUNCE PHASE ---
         // If the mob makes the player bounce, we cancel fall damage and launch the player back up.
         if (physics.getBounceMultiplier() > 0.0) {
             // Bounce strength grows with the square root of the fall distance
@@ -132,7 +131,6 @@ public class FallDamageHandler {
             return;
         }
 
-        // --- NORMAL CRUSH CALCULATION PHASE ---
         // Apply player damage multiplier
         applyPlayerDamage(event, physics);
 

@@ -40,7 +40,6 @@ public abstract class EntityCollisionMixin {
         // packet below.
         if (self.m_9236_().f_46443_) return;
 
-        // COMPATIBILITY CHECK:
         // If Create is active and this object is riding something (e.g. a contraption), skip the bounce.
         if (Config.isCreateLoadedAndActive && self.m_20159_()) return;
 
@@ -49,7 +48,7 @@ public abstract class EntityCollisionMixin {
         // Only run if falling downward noticeably
         if (velocity.f_82480_ >= -0.05) return;
 
-        // 1. Scan slightly downward for living entities that have physics data
+        // Scan slightly downward for living entities that have physics data
         AABB lookupZone = self.m_20191_().m_82363_(0, velocity.f_82480_ - 0.1, 0);
 
         List<LivingEntity> targetsBelow = self.m_9236_().m_6443_(LivingEntity.class, lookupZone,
@@ -63,7 +62,7 @@ public abstract class EntityCollisionMixin {
         EntityPhysicsData data = EntityPhysicsManager.getPhysicsFor(trampoline.m_6095_());
         if (data == null || data.getBounceMultiplier() <= 0) return;
 
-        // 2. Check if this object has reached the top surface of the entity below
+        // Check if this object has reached the top surface of the entity below
         double topY = trampoline.m_20191_().f_82292_;
         // Objects within 0.05 above the top surface also count as landed.
         if (self.m_20191_().f_82289_ < topY + 0.05) {
