@@ -97,15 +97,9 @@ public class ProjectilePhysicsHandler {
         } else {
             // Side bounce
             // Reverse direction at reduced speed
-            double speed = motion.m_82553_();
-            // Near-zero speed is skipped to avoid dividing by almost zero; such a projectile keeps
-            // its motion.
-            if (speed > 0.0001) {
-                Vec3 direction = motion.m_82490_(1.0 / speed);
-                // Normalizing and then scaling by negative speed simply reverses the motion at
-                // half its length.
-                Vec3 bouncedMotion = direction.m_82490_(-speed * BOUNCE_BACK_SPEED_FACTOR);
-                projectile.m_20256_(bouncedMotion);
+            // A projectile at near-zero speed keeps its motion.
+            if (motion.m_82553_() > 0.0001) {
+                projectile.m_20256_(motion.m_82490_(-BOUNCE_BACK_SPEED_FACTOR));
             }
             
             if (projectile instanceof AbstractArrow a) {
