@@ -27,7 +27,7 @@ public class EntityPhysicsData {
     private final double mass;
 
     /**
-     * Argument order must match the field order below. The presets and the JSON loader pass twelve
+     * Argument order must match the field order above. The presets and the JSON loader pass twelve
      * positional values, so swapping two doubles compiles and silently mixes up their meaning.
      */
     public EntityPhysicsData(double bounceMultiplier, double slipperiness, double dragMultiplier,
